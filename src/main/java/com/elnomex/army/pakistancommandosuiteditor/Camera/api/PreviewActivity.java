@@ -51,7 +51,7 @@ public class PreviewActivity extends Activity{
 	 * There are 15 entries, so a stored suit position must be from 0 to 14. Any other value throws
 	 * inside onCreate's try, and both images stay empty.
 	 */
-	private int[] suits_images = {
+	public static final int[] suits_images = {
 			R.drawable.suit_straight,
 			R.drawable.suit1_straight,
 			R.drawable.suit2_straight,
@@ -183,7 +183,7 @@ public class PreviewActivity extends Activity{
             Resources resources = getResources();
 
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            SharedPreferences sharedData = getApplicationContext().getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
+            SharedPreferences sharedData = getApplicationContext().getSharedPreferences("pref", MODE_PRIVATE);
             // If nothing is stored, this defaults to 0, the first suit.
             int posSuit = sharedData.getInt("suitPos",0);
 

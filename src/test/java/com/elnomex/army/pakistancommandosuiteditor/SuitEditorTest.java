@@ -232,6 +232,24 @@ public class SuitEditorTest {
         }
     }
 
+    /** A media store that takes no new entry, as without storage permission. */
+    public static class RefusingMediaStoreProvider extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void nextWhenTheMediaStoreRefusesStaysOnThePreview() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaStoreProvider.class, MediaStore.AUTHORITY);
+        PreviewActivity preview = takePhoto();
+        shadowOf(preview).clearNextStartedActivities();
+        click(preview, R.id.nextt);
+        assertEquals(null, shadowOf(preview).getNextStartedActivity());
+        assertEquals("Could not open the editor", ShadowToast.getTextOfLatestToast());
+    }
+
     private ActivityController<EditorActivity> openEditor() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         PreviewActivity preview = click(takePhoto(), R.id.nextt);

@@ -98,6 +98,10 @@ public class PreviewActivity extends Activity{
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
                 Uri uri  = getImageUri(getApplicationContext(),bitmap);
+                if (uri == null) {
+                    Toast.makeText(PreviewActivity.this, "Could not open the editor", 0).show();
+                    return;
+                }
                 i.putExtra("uri", uri);
                 i.putExtra("realPath", false);
             startActivity(i);
@@ -146,6 +150,7 @@ public class PreviewActivity extends Activity{
 
 				}catch(Exception e){
 					e.printStackTrace();
+					Toast.makeText(PreviewActivity.this, "Not saved", 0).show();
 				}
 				
 			}
@@ -204,10 +209,10 @@ public class PreviewActivity extends Activity{
 
 	}
 
-	public static Button retakeButton;
+	public Button retakeButton;
 	ImageView ImageFront, ImageBack;
-	public static Button backButton;
-	public static ImageView cameraImage;
+	public Button backButton;
+	public ImageView cameraImage;
 
 	/**
 	 * The view must already be laid out. A zero width or height makes createBitmap throw
@@ -224,9 +229,9 @@ public class PreviewActivity extends Activity{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		// Each call adds a new entry, titled "Title", to the device's image store and returns its
-		// content URI string.
+		// content URI, or null when the store refuses the entry.
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 	@Override

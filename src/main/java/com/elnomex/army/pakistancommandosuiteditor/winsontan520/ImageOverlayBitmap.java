@@ -19,7 +19,6 @@ import com.elnomex.army.pakistancommandosuiteditor.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Shows EditorActivity.imageForOVerlay stretched to full screen in a scratch view, then returns
@@ -140,7 +139,6 @@ public void setImageReset(){
      * view.
      */
     private Bitmap captureImage() {
-        Calendar.getInstance();
 
         Bitmap bitmap = Bitmap.createBitmap(scratchView.getWidth(), scratchView.getHeight(), Bitmap.Config.ARGB_8888);
 

@@ -99,7 +99,7 @@ public class PreviewActivity extends Activity{
                 bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
                 Uri uri  = getImageUri(getApplicationContext(),bitmap);
                 if (uri == null) {
-                    Toast.makeText(PreviewActivity.this, "Could not open the editor", 0).show();
+                    Toast.makeText(PreviewActivity.this, "Could not open the editor", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 i.putExtra("uri", uri);
@@ -146,11 +146,11 @@ public class PreviewActivity extends Activity{
                             });
 
 					FramesContaines.setDrawingCacheEnabled(false);
-					Toast.makeText(PreviewActivity.this, "Saved", 0).show();
+					Toast.makeText(PreviewActivity.this, "Saved", Toast.LENGTH_SHORT).show();
 
 				}catch(Exception e){
 					e.printStackTrace();
-					Toast.makeText(PreviewActivity.this, "Not saved", 0).show();
+					Toast.makeText(PreviewActivity.this, "Not saved", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
